@@ -1,0 +1,6 @@
+// Stand-in for the Minecraft server's Bukkit API, not the real server.
+package org.bukkit.scoreboard;
+
+public enum DisplaySlot {
+    BELOW_NAME
+}
