@@ -95,13 +95,13 @@ public class Server {
     }
 
     public void tick() {
-        ticks++;
         for (Task task : tasks) {
             if (ticks >= task.next) {
                 task.next += task.period;
                 task.runnable.run();
             }
         }
+        ticks++;
     }
 
     public Player getPlayer(String name) {

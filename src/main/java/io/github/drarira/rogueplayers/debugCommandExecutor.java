@@ -48,7 +48,7 @@ public class debugCommandExecutor {
                 }else if(args.length == 2) {
                     // args[0] is the damager, args[1] the damaged player
                     if (rogueplayers.getInstance().getServer().getPlayer(args[0]) != null && rogueplayers.getInstance().getServer().getPlayer(args[1]) != null) {
-                        rogueplayers.getInstance().getRoguePlayer(rogueplayers.getInstance().getServer().getPlayer(args[1])).damagedSomeone(rogueplayers.getInstance().getRoguePlayer(rogueplayers.getInstance().getServer().getPlayer(args[0])));
+                        rogueplayers.getInstance().getRoguePlayer(rogueplayers.getInstance().getServer().getPlayer(args[0])).damagedSomeone(rogueplayers.getInstance().getRoguePlayer(rogueplayers.getInstance().getServer().getPlayer(args[1])));
                         return true;
                     }
                     sender.sendMessage("Error: Sorry, you are not a player. Please use /rogue damageplayer [damager] [player to be damaged]");

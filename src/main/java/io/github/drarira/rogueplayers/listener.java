@@ -7,6 +7,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 
@@ -20,6 +21,14 @@ public final class listener implements Listener {
                 roguePlayer damagerRogue = rogueplayers.getInstance().getRoguePlayer((Player)damager);
                 roguePlayer damagedRogue = rogueplayers.getInstance().getRoguePlayer((Player)damaged);
                 damagerRogue.damagedSomeone(damagedRogue);
+            }
+        }
+        @EventHandler
+        public void playerKilledPlayerEvent(PlayerDeathEvent event) {
+            Player killed = event.getEntity();
+            Player killer = killed.getKiller();
+            if(killer != null){
+                rogueplayers.getInstance().getRoguePlayer(killer).killedSomeone(rogueplayers.getInstance().getRoguePlayer(killed));
             }
         }
         @EventHandler

@@ -132,6 +132,7 @@ public class roguePlayer {
         rank = 1;
         goneRogue = true;
         cooldown = calculateCooldown(rank);
+        rogueplayers.getInstance().getManager().setRogue(player, cooldown);
         player.sendMessage(ChatColor.RED + "You have gone rogue! You are rogue for " + cooldown + " seconds!");
         if(rogueplayers.getInstance().getConfig().getInt("executeCommand.enabled") == 1){
             CommandSender sender = Bukkit.getServer().getConsoleSender();
