@@ -61,14 +61,13 @@ public class Server {
     }
 
     // reads plugin.yml from the loader, creates the main class and enables it
-    public JavaPlugin load(ClassLoader loader) throws Exception {
+    public void load(ClassLoader loader) throws Exception {
         Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getConstructor().newInstance();
         plugin.description = description;
         plugin.dataFolder = new File(folder, "plugins/" + description.get("name"));
         plugins.add(plugin);
         plugin.onEnable();
-        return plugin;
     }
 
     // the stand-in server is its own plug-in manager
