@@ -79,7 +79,7 @@ public class Server {
         listeners.add(listener);
     }
 
-    public void callEvent(Object event) throws Exception {
+    private void callEvent(Object event) throws Exception {
         for (Listener listener : listeners) {
             for (Method method : listener.getClass().getMethods()) {
                 if (method.isAnnotationPresent(EventHandler.class) && method.getParameterTypes()[0].isInstance(event)) {

@@ -11,7 +11,7 @@ public class FileConfiguration {
     }
 
     // a dotted path walks down the nested sections
-    public Object get(String path) {
+    private Object get(String path) {
         Object value = values;
         for (String key : path.split("\\.")) {
             value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
