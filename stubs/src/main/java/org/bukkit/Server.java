@@ -149,10 +149,13 @@ public class Server {
         switch (words[0]) {
             case "join":
                 if (getPlayer(words[1]) == null) {
-                    Player player = new Player(words[1]);
+                    Player player = new Player(words[1], words.length > 2 ? words[2] : words[1]);
                     players.put(words[1].toLowerCase(), player);
                     callEvent(new PlayerJoinEvent(player));
                 }
+                break;
+            case "quit":
+                players.remove(words[1].toLowerCase());
                 break;
             case "hit":
                 callEvent(new EntityDamageByEntityEvent(getPlayer(words[1]), getPlayer(words[2])));
@@ -188,8 +191,8 @@ public class Server {
 
     // a player with the team it is on and its below-name score, as its scoreboard shows them
     private void list(Player player) {
-        String line = player.getName();
-        String entry = player.getDisplayName();
+        String entry = player.getName();
+        String line = entry;
         if (player.scoreboard != null) {
             for (Team team : player.scoreboard.teams) {
                 if (team.entries.contains(entry)) {
