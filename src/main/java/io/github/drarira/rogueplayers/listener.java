@@ -36,6 +36,9 @@ public final class listener implements Listener {
             Player p = event.getPlayer();
             if(rogueplayers.getInstance().getRoguePlayer(p) == null){
                 rogueplayers.getInstance().addRoguePlayer(p);
+            }else{
+                rogueplayers.getInstance().getRoguePlayer(p).player = p;
+                rogueplayers.getInstance().getManager().seeRogues(p);
             }
         }
 

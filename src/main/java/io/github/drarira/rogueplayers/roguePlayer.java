@@ -109,7 +109,6 @@ public class roguePlayer {
             cooldown = calculateCooldown(rank);
         }else if(damaged.isRogue()){
             damaged.resetRogueDamageCooldown();
-        }else{
             if (rogueplayers.getInstance().getConfig().getInt("rogue.recalculateCooldownOnRogueDamaged") == 1){
                 damaged.cooldown = calculateCooldown(damaged.rank);
             }

@@ -1,10 +1,10 @@
 package io.github.drarira.rogueplayers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -15,7 +15,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class rogueplayers extends JavaPlugin {
     public static rogueplayers plugin;
-    public List<roguePlayer> roguePlayers = new ArrayList<roguePlayer>();
+    public List<roguePlayer> roguePlayers = new CopyOnWriteArrayList<roguePlayer>();
     public scoreBoardManager scrmngr;
     public static boolean debugCommands = false;
     public debugCommandExecutor debugCommandExecutor = new debugCommandExecutor();
@@ -73,7 +73,7 @@ public final class rogueplayers extends JavaPlugin {
     }
     public roguePlayer getRoguePlayer(Player player){
         for (int i = 0; i < roguePlayers.size(); i++){
-            if(roguePlayers.get(i).getPlayer() == player){
+            if(roguePlayers.get(i).getPlayer().getUniqueId().equals(player.getUniqueId())){
                 return roguePlayers.get(i);
             }
         }

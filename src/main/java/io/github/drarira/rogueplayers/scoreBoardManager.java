@@ -24,15 +24,15 @@ public class scoreBoardManager {
         return mngr;
     }
     public void setRogue(Player player, int cooldown){
-        rogues.addEntry(player.getDisplayName());
-        Score score = objective.getScore(player.getDisplayName());
+        rogues.addEntry(player.getName());
+        Score score = objective.getScore(player.getName());
         score.setScore(cooldown);
     }
     public void setNotRogue(Player player){
-        rogues.removeEntry(player.getDisplayName());
+        rogues.removeEntry(player.getName());
     }
     public void updateCooldown(Player player, int cooldown){
-        Score score = objective.getScore(player.getDisplayName());
+        Score score = objective.getScore(player.getName());
         score.setScore(cooldown);
     }
     public void seeRogues(Player player){

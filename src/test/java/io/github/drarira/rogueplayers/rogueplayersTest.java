@@ -65,6 +65,11 @@ class rogueplayersTest {
     void joiningPlayerIsRegistered() throws Exception {
         start();
         assertEquals(server.getPlayer("Alice"), rogue("Alice").getPlayer());
+        type("hit Alice Bob", "hit Alice Bob", "hit Alice Bob", "quit Alice", "join Alice", "list");
+        assertEquals(server.getPlayer("Alice"), rogue("Alice").getPlayer());
+        assertTrue(rogue("Alice").isRogue());
+        assertEquals(2, rogueplayers.getInstance().getRoguePlayers().size());
+        assertTrue(printed("Alice team Rogues Cooldown 10"));
     }
 
     @Test
@@ -145,8 +150,9 @@ class rogueplayersTest {
     @Test
     void goingRogueJoinsTheRoguesTeamUntilItEnds() throws Exception {
         start("allowDebugCommands: 1");
-        type("rogue makerogue Alice", "list");
+        type("join Carol Caz", "rogue makerogue Alice", "rogue makerogue Carol", "list");
         assertTrue(printed("Alice team Rogues Cooldown 10"));
+        assertTrue(printed("Carol team Rogues Cooldown 10"));
         seconds(11);
         out.reset();
         type("list");
